@@ -1,11 +1,12 @@
 package com.jalrenor.bh.util;
 
-import lombok.Generated;
 import lombok.NonNull;
+import lombok.experimental.UtilityClass;
 
 import org.joda.time.format.ISODateTimeFormat;
 
-public final class BundleDateTimeUtils {
+@UtilityClass
+public class BundleDateTimeUtils {
 
     public static long parseIsoDateTime(@NonNull String isoDateTime) {
         return ISODateTimeFormat.dateTime().parseMillis(isoDateTime);
@@ -14,10 +15,5 @@ public final class BundleDateTimeUtils {
     @NonNull
     public static String formatIsoDateTime(long epochMillis) {
         return ISODateTimeFormat.dateTime().withZoneUTC().print(epochMillis);
-    }
-
-    @Generated
-    private BundleDateTimeUtils() {
-        throw new UnsupportedOperationException("This is a utility class and cannot be instantiated");
     }
 }
